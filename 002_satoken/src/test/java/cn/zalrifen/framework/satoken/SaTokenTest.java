@@ -23,7 +23,9 @@ import org.springframework.context.annotation.Import;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.RequestBuilder;
 import org.springframework.web.bind.annotation.GetMapping;
+import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
+import org.springframework.web.context.annotation.RequestScope;
 import org.springframework.web.servlet.config.annotation.InterceptorRegistry;
 import org.springframework.web.servlet.config.annotation.WebMvcConfigurer;
 
@@ -55,10 +57,14 @@ class SaTokenTest {
 
         @GetMapping("/me")
         public String me() {
-            boolean same = SaTokenUtils.getLoginUserInfo() == USER
-                    && SaTokenUtils.getLoginUserInfo(SaTokenUtils.getLoginId()) == USER
-                    && SaTokenUtils.getLoginUserInfo(StpUtil.getTokenValue()) == USER;
-            return SaTokenUtils.getLoginId() + " " + same;
+            return SaTokenUtils.getLoginId() + " " + (SaTokenUtils.getLoginUserInfo() == USER);
+        }
+
+        // Read without a login of its own, by login id and by token.
+        @IgnoreAuth
+        @GetMapping("/info")
+        public String info(@RequestParam String token) {
+            return (SaTokenUtils.getLoginUserInfo(10001L) == USER) + " " + (SaTokenUtils.getLoginUserInfo(token) == USER);
         }
 
         @GetMapping("/logout")
@@ -72,7 +78,9 @@ class SaTokenTest {
         }
     }
 
+    // Request scope wraps the controller in a subclass proxy.
     @IgnoreAuth
+    @RequestScope
     @RestController
     static class OpenController {
 
@@ -88,7 +96,9 @@ class SaTokenTest {
     void loginKeepsUserInfoUntilLogout() throws Exception {
         String token = mvc.perform(get("/login")).andReturn().getResponse().getContentAsString();
         mvc.perform(get("/me").header("satoken", token)).andExpect(content().string("10001 true"));
+        mvc.perform(get("/info").param("token", token)).andExpect(content().string("true true"));
         mvc.perform(get("/logout").header("satoken", token)).andExpect(status().isOk());
+        mvc.perform(get("/info").param("token", token)).andExpect(content().string("false false"));
         assertNotLogin(get("/me").header("satoken", token));
     }
 

@@ -32,9 +32,9 @@ public class IgnoreSaRouter implements SaFunction {
         if (handler instanceof HandlerMethod) {
             HandlerMethod handlerMethod = (HandlerMethod) handler;
             IgnoreAuth ignoreAuth = handlerMethod.getMethodAnnotation(IgnoreAuth.class);
-            // This reads only the annotation declared on the bean's runtime class. The
-            // method-level annotation above is checked on its own.
-            IgnoreAuth  ignoreAuthClass = (IgnoreAuth)handlerMethod.getBean().getClass().getDeclaredAnnotation(IgnoreAuth.class);
+            // This reads the annotation declared on the bean's own class, behind any subclass proxy.
+            // The method-level annotation above is checked on its own.
+            IgnoreAuth  ignoreAuthClass = (IgnoreAuth)handlerMethod.getBeanType().getDeclaredAnnotation(IgnoreAuth.class);
             if (Objects.nonNull(ignoreAuth) && ignoreAuth.ignore()) {
                 SaRouter.stop();
             }

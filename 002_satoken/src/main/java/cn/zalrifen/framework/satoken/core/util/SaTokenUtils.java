@@ -1,6 +1,7 @@
 package cn.zalrifen.framework.satoken.core.util;
 
 import cn.zalrifen.framework.satoken.core.UserInfo;
+import cn.dev33.satoken.session.SaSession;
 import cn.dev33.satoken.stp.StpUtil;
 
 public class SaTokenUtils extends StpUtil {
@@ -35,7 +36,9 @@ public class SaTokenUtils extends StpUtil {
      * @return UserInfo
      */
     public static UserInfo getLoginUserInfo(Object loginId) {
-        return (UserInfo)StpUtil.getSession(false).get(LOGIN_ID + loginId);
+        // Read from that login id's session, which is null once it has logged out.
+        SaSession session = StpUtil.getSessionByLoginId(loginId, false);
+        return session == null ? null : (UserInfo)session.get(LOGIN_ID + loginId);
     }
 
     public static UserInfo getLoginUserInfo() {
@@ -46,7 +49,7 @@ public class SaTokenUtils extends StpUtil {
      * A String argument picks this overload, which treats it as a token rather than a login id.
      */
     public static UserInfo getLoginUserInfo(String token) {
-        return (UserInfo)StpUtil.getSession(false).get(LOGIN_ID + StpUtil.getLoginIdByToken(token));
+        return getLoginUserInfo(StpUtil.getLoginIdByToken(token));
     }
 
     /**
