@@ -34,7 +34,7 @@ public class IgnoreSaRouter implements SaFunction {
             IgnoreAuth ignoreAuth = handlerMethod.getMethodAnnotation(IgnoreAuth.class);
             // This reads the annotation declared on the bean's own class, behind any subclass proxy.
             // The method-level annotation above is checked on its own.
-            IgnoreAuth  ignoreAuthClass = (IgnoreAuth)handlerMethod.getBeanType().getDeclaredAnnotation(IgnoreAuth.class);
+            IgnoreAuth ignoreAuthClass = handlerMethod.getBeanType().getDeclaredAnnotation(IgnoreAuth.class);
             if (Objects.nonNull(ignoreAuth) && ignoreAuth.ignore()) {
                 SaRouter.stop();
             }
